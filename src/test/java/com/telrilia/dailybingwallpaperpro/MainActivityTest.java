@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -21,7 +23,11 @@ public class MainActivityTest {
         assertEquals("forest", ((TextView) rows.getChildAt(1).findViewById(R.id.text_view)).getText().toString());
 
         MainActivity activity = (MainActivity) rows.getContext();
-        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        MenuItem settings = menu.findItem(R.id.action_settings);
+        assertEquals("Settings", settings.getTitle().toString());
+        activity.onOptionsItemSelected(settings);
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

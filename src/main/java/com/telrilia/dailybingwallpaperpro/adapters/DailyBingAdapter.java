@@ -3,6 +3,8 @@ package com.telrilia.dailybingwallpaperpro.adapters;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,14 +111,15 @@ public class DailyBingAdapter extends RecyclerView.Adapter<DailyBingAdapter.MyVi
                     @Override
                     public void onClick(View view) {
 
-                        // The row is highlighted immediately, before the download finishes and
-                        // even if it fails.
+                        // The row is highlighted immediately, before the download finishes. A
+                        // failure gives the highlight back to the row selected before.
                         holder.wallpaperIcon.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                         holder.wallpaperText.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+                        final int previous = selected.isEmpty() ? -1 : selected.get(0);
 
 
                         // Picasso's get() blocks until the download completes, so the fetch and
-                        // setBitmap run off the main thread. A failure is only logged.
+                        // setBitmap run off the main thread. A failure is told on the main thread.
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -126,6 +129,17 @@ public class DailyBingAdapter extends RecyclerView.Adapter<DailyBingAdapter.MyVi
                                     wm.setBitmap(Picasso.with(context).load(bingImage.getUrl()).get());
                                 } catch (IOException ex) {
                                     ex.printStackTrace();
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (selected.contains(position)) {
+                                                selected.clear();
+                                                if (previous >= 0) selected.add(previous);
+                                                notifyDataSetChanged();
+                                            }
+                                            Toast.makeText(context, "Could not set wallpaper", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                             }

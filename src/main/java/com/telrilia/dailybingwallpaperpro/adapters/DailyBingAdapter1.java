@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -91,14 +93,15 @@ public class DailyBingAdapter1 extends RecyclerView.Adapter<DailyBingAdapter1.Da
             public void onClick(View view) {
 
                 // Connectivity is checked only when the button is tapped. A connection lost during
-                // the download is only logged by the catch below.
+                // the download is caught below.
                 if (!isNetworkStatusAvailable(context)) {
 
                     Toast.makeText(context, "Please Connect to Internet", Toast.LENGTH_SHORT).show();
 
                 } else {
                     // Picasso's get() blocks, so the download and setBitmap must run off the main
-                    // thread.
+                    // thread. A failure puts back the URL stored before this tap.
+                    final String previous = sp.getString(WALLPAPER_URL, null);
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -107,6 +110,16 @@ public class DailyBingAdapter1 extends RecyclerView.Adapter<DailyBingAdapter1.Da
                                 wm.setBitmap(Picasso.with(context).load(bing.getUrl()).get());
                             } catch (IOException ex) {
                                 ex.printStackTrace();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (sp.getString(WALLPAPER_URL, "").equals(bing.getUrl())) {
+                                            sp.edit().putString(WALLPAPER_URL, previous).commit();
+                                            notifyDataSetChanged();
+                                        }
+                                        Toast.makeText(context, "Could not set wallpaper", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                         }
@@ -115,8 +128,8 @@ public class DailyBingAdapter1 extends RecyclerView.Adapter<DailyBingAdapter1.Da
 
                     thread.start();
 
-                    // The URL is stored before the download finishes or even if it fails. The
-                    // highlight therefore reflects the last tap, not a confirmed wallpaper.
+                    // The URL is stored before the download finishes, so the highlight shows the
+                    // last tap until a failure puts the previous URL back.
                     // commit() writes synchronously, so the rebind below reads the new value.
                     SharedPreferences sp = context.getSharedPreferences(PREFS_WALL, Context.MODE_PRIVATE);
                     sp.edit().putString(WALLPAPER_URL, bing.getUrl()).commit();

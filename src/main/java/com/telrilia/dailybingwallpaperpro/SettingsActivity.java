@@ -29,7 +29,7 @@ public class SettingsActivity extends Activity {
      * Holds whichever dialog was created last. Both item listeners dismiss through this field, so
      * only one dialog is expected to be open at a time.
      */
-    AlertDialog alertDialog1;
+    AlertDialog alertDialog;
 
 
     @Override
@@ -102,13 +102,13 @@ public class SettingsActivity extends Activity {
                }
                 // Choosing an item closes the dialog immediately; there is no confirm button. The
                 // choice only changes the on-screen text and is not saved here.
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
         // This must be assigned before any item can be tapped, because the listener dismisses
         // through this field.
-        alertDialog1 = builder.create();
-        alertDialog1.show();
+        alertDialog = builder.create();
+        alertDialog.show();
 
 
     }
@@ -140,11 +140,11 @@ public class SettingsActivity extends Activity {
                         image_size_display.setText(imageSizeValues[4]);
                         break;
                 }
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
-        alertDialog1 = builder.create();
-        alertDialog1.show();
+        alertDialog = builder.create();
+        alertDialog.show();
 
     }
 

@@ -32,7 +32,7 @@ public class DailyBingAdapter extends RecyclerView.Adapter<DailyBingAdapter.MyVi
      * The constructor replaces this list with the caller's list by reference. Later changes to
      * that list appear only after a notify call.
      */
-    private ArrayList<BingImage> BingImagesList = new ArrayList<>();
+    private ArrayList<BingImage> bingImagesList = new ArrayList<>();
     // Holds the position of the item last set as wallpaper
     private final ArrayList<Integer> selected = new ArrayList<>();
 
@@ -41,8 +41,8 @@ public class DailyBingAdapter extends RecyclerView.Adapter<DailyBingAdapter.MyVi
     public ProgressDialog progressDialog;
 
 
-    public DailyBingAdapter(ArrayList<BingImage> BingImagesList, Context context) {
-        this.BingImagesList = BingImagesList;
+    public DailyBingAdapter(ArrayList<BingImage> bingImagesList, Context context) {
+        this.bingImagesList = bingImagesList;
         this.context = context;
 
     }
@@ -86,7 +86,7 @@ public class DailyBingAdapter extends RecyclerView.Adapter<DailyBingAdapter.MyVi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final BingImage bingImage = BingImagesList.get(position);
+        final BingImage bingImage = bingImagesList.get(position);
         holder.textView.setText(bingImage.getCopyright());
 
         // Every row shows the splash drawable. The image URL is used only when the wallpaper is
@@ -168,6 +168,6 @@ public class DailyBingAdapter extends RecyclerView.Adapter<DailyBingAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return BingImagesList.size();
+        return bingImagesList.size();
     }
 }

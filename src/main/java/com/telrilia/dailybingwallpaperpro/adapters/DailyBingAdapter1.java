@@ -165,9 +165,9 @@ public class DailyBingAdapter1 extends RecyclerView.Adapter<DailyBingAdapter1.Da
         if (cm != null) {
             // getActiveNetworkInfo() returns null when no network is active, so it is checked
             // before isConnected().
-            NetworkInfo netInfos = cm.getActiveNetworkInfo();
-            if (netInfos != null)
-                if (netInfos.isConnected())
+            NetworkInfo netInfo = cm.getActiveNetworkInfo();
+            if (netInfo != null)
+                if (netInfo.isConnected())
                     return true;
         }
         return false;

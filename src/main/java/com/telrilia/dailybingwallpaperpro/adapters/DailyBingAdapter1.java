@@ -75,8 +75,7 @@ public class DailyBingAdapter1 extends RecyclerView.Adapter<DailyBingAdapter1.Da
                 .into(holder.imageView);
 
         final SharedPreferences sp = context.getSharedPreferences(PREFS_WALL, Context.MODE_PRIVATE);
-        String url = sp.getString(WALLPAPER_URL, "url");
-        Log.d("PREF_URL", "URL " + url);
+        Log.d("PREF_URL", "URL " + sp.getString(WALLPAPER_URL, "url"));
 
         // Highlight the item whose URL is the stored current wallpaper
         if (!sp.getString(WALLPAPER_URL, "").equals(bing.getUrl())) {
@@ -131,7 +130,6 @@ public class DailyBingAdapter1 extends RecyclerView.Adapter<DailyBingAdapter1.Da
                     // The URL is stored before the download finishes, so the highlight shows the
                     // last tap until a failure puts the previous URL back.
                     // commit() writes synchronously, so the rebind below reads the new value.
-                    SharedPreferences sp = context.getSharedPreferences(PREFS_WALL, Context.MODE_PRIVATE);
                     sp.edit().putString(WALLPAPER_URL, bing.getUrl()).commit();
 
                     // All rows are rebound so the previously highlighted row turns white.
@@ -161,7 +159,7 @@ public class DailyBingAdapter1 extends RecyclerView.Adapter<DailyBingAdapter1.Da
 
     // Returns true if there is an active, connected network
     private static boolean isNetworkStatusAvailable (Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             // getActiveNetworkInfo() returns null when no network is active, so it is checked
             // before isConnected().

@@ -38,9 +38,9 @@ public class SettingsActivity extends Activity {
         setContentView(R.layout.activity_settings);
 
         // View Reference
-        total_images_display = (TextView) findViewById(R.id.total_images_display);
-        image_size_display = (TextView) findViewById(R.id.image_size_display);
-        totalImages = (RelativeLayout) findViewById(R.id.total_images);
+        total_images_display = findViewById(R.id.total_images_display);
+        image_size_display = findViewById(R.id.image_size_display);
+        totalImages = findViewById(R.id.total_images);
         totalImages.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +49,7 @@ public class SettingsActivity extends Activity {
             }
         });
 
-        image_size = (RelativeLayout) findViewById(R.id.image_size);
+        image_size = findViewById(R.id.image_size);
         image_size.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,11 +65,11 @@ public class DailyBingAdapter extends RecyclerView.Adapter<DailyBingAdapter.MyVi
 
         public MyViewHolder(final View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.image_item);
-            textView = (TextView) view.findViewById(R.id.text_view);
-            setWallpaper = (LinearLayout) view.findViewById(R.id.set_wallpaper);
-            wallpaperIcon = (TextView) view.findViewById(R.id.set_wallpaper_icon);
-            wallpaperText = (TextView) view.findViewById(R.id.set_wallpaper_text);
+            imageView = view.findViewById(R.id.image_item);
+            textView = view.findViewById(R.id.text_view);
+            setWallpaper = view.findViewById(R.id.set_wallpaper);
+            wallpaperIcon = view.findViewById(R.id.set_wallpaper_icon);
+            wallpaperText = view.findViewById(R.id.set_wallpaper_text);
 
         }
 
